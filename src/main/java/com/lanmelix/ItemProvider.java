@@ -1,0 +1,6 @@
+package com.lanmelix;
+
+interface ItemProvider {
+    String getKey();
+    DataBundle getBundle();
+}

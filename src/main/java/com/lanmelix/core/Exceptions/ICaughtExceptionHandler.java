@@ -1,0 +1,6 @@
+package com.lanmelix.core.Exceptions;
+
+public interface ICaughtExceptionHandler
+{
+    void handleException(Throwable exception);
+}

@@ -1,0 +1,9 @@
+package com.lanmelix.core.async;
+
+public abstract class SuccessCallback<T> extends ICallback<T>
+{
+	@Override
+	public void onError(Throwable reports)
+	{
+	}
+}

@@ -1,0 +1,6 @@
+package com.lanmelix.core.network;
+
+import com.lanmelix.core.volley.Response;
+
+public abstract class BaseErrorListener implements Response.ErrorListener {
+}

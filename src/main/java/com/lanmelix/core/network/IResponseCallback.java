@@ -1,0 +1,7 @@
+package com.lanmelix.core.network;
+
+public interface IResponseCallback<T> {
+    INetworkError getError();
+
+    T getResult();
+}

@@ -1,0 +1,14 @@
+package com.lanmelix.core.network;
+
+import com.lanmelix.core.volley.Request;
+
+public interface RequestMethod extends Request.Method {
+    public static final int DELETE = 3;
+    public static final int GET = 0;
+    public static final int HEAD = 4;
+    public static final int OPTIONS = 5;
+    public static final int PATCH = 7;
+    public static final int POST = 1;
+    public static final int PUT = 2;
+    public static final int TRACE = 6;
+}

@@ -1,0 +1,5 @@
+package com.lanmelix.core.util;
+
+public interface ISizable {
+   int sizeOf();
+}

@@ -1,0 +1,41 @@
+package com.mg.kode.kodebrowser.di.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Each get() obtains an OkHttpClient through s. This class keeps no client of its own between
+ * calls.
+ */
+public final class ApplicationModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
+  private final ApplicationModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public ApplicationModule_ProvideOkHttpClientFactory(ApplicationModule module,
+      Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(module, contextProvider.get());
+  }
+
+  public static ApplicationModule_ProvideOkHttpClientFactory create(ApplicationModule module,
+      Provider<Context> contextProvider) {
+    return new ApplicationModule_ProvideOkHttpClientFactory(module, contextProvider);
+  }
+
+  public static OkHttpClient provideOkHttpClient(ApplicationModule instance, Context context) {
+    // A null from s throws NullPointerException with this message, so it never yields null.
+    return Preconditions.checkNotNull(instance.s(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

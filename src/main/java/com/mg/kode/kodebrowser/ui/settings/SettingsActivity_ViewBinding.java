@@ -1,0 +1,40 @@
+package com.mg.kode.kodebrowser.ui.settings;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mg.kode.kodebrowser.R;
+
+public class SettingsActivity_ViewBinding implements Unbinder {
+  private SettingsActivity target;
+
+  @UiThread
+  public SettingsActivity_ViewBinding(SettingsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
+    this.target = target;
+
+    // Throws if the window has no toolbar view or it is not an androidx Toolbar.
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingsActivity target = this.target;
+    // Unbinding twice throws; the first call clears both the target and the toolbar field.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+  }
+}
