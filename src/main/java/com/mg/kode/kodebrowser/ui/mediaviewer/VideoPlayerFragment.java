@@ -21,7 +21,6 @@ import butterknife.OnClick;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -155,10 +154,10 @@ public abstract class VideoPlayerFragment extends MediaViewerFragment implements
         // The player is built only when none exists, so repeated onStart/onResume calls don't
         // create a second one. The title refresh below runs every time.
         if (mPlayer == null) {
-            mPlayer = ExoPlayerFactory.newSimpleInstance(getContext(),
-                    new DefaultRenderersFactory(getContext()),
-                    new DefaultTrackSelector(),
-                    new DefaultLoadControl());
+            mPlayer = new SimpleExoPlayer.Builder(getContext(),
+                    new DefaultRenderersFactory(getContext()))
+                    .setTrackSelector(new DefaultTrackSelector())
+                    .setLoadControl(new DefaultLoadControl()).build();
 
             mPlayerView.setPlayer(mPlayer);
 
@@ -318,7 +317,7 @@ public abstract class VideoPlayerFragment extends MediaViewerFragment implements
         }
     };
 
-    private Player.DefaultEventListener playerListener = new Player.DefaultEventListener() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // When playback ends, the pager moves on to the next page.

@@ -304,23 +304,23 @@ public class TabListView extends RecyclerView {
 
         @Override
         protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
-            ViewCompat.animate(holder.itemView)
+            holder.itemView.animate()
                     .alpha(0f)
                     .setDuration(getRemoveDuration())
-                    .setInterpolator(mInterpolator)
-                    .setListener(new DefaultRemoveVpaListener(holder))
+                    .setInterpolator(getInterpolator())
+                    .setListener(new DefaultRemoveAnimatorListener(holder))
                     .setStartDelay(getRemoveDelay(holder))
                     .start();
         }
 
         @Override
         protected void animateAddImpl(RecyclerView.ViewHolder holder) {
-            ViewCompat.animate(holder.itemView)
+            holder.itemView.animate()
                     .translationY(0f)
                     .alpha(1f)
                     .setDuration(getAddDuration())
-                    .setInterpolator(mInterpolator)
-                    .setListener(new DefaultAddVpaListener(holder))
+                    .setInterpolator(getInterpolator())
+                    .setListener(new DefaultAddAnimatorListener(holder))
                     .setStartDelay(getAddDelay(holder))
                     .start();
         }
