@@ -1,6 +1,7 @@
 // Stand-in for Kaltura's download-to-go library (com.kaltura.dtg, not served): an HLS download. The master
-// playlist is read with open-m3u8, the chosen rendition's segments (and AES-128 keys) are fetched over OkHttp into
-// the item's folder, and a local playlist "master.m3u8" naming those files is written there on completion.
+// playlist is read with open-m3u8, the chosen rendition's segments are fetched over OkHttp into the item's folder
+// (AES-128 ones decrypted on the way), and a local playlist "master.m3u8" naming those files is written there on
+// completion.
 package com.kaltura.dtg;
 
 import com.iheartradio.m3u8.data.EncryptionData;
@@ -16,12 +17,18 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -203,30 +210,22 @@ public class DownloadItemImp implements DownloadItem {
 
     private void download() {
         try {
-            List<TrackData> segments = manager.readPlaylist(mediaUrl).getMediaPlaylist().getTracks();
+            MediaPlaylist media = manager.readPlaylist(mediaUrl).getMediaPlaylist();
+            List<TrackData> segments = media.getTracks();
             StringBuilder local = new StringBuilder();
-            Map<String, String> keys = new HashMap<>();
+            Map<String, byte[]> keys = new HashMap<>();
             long done = 0;
             int target = 1;
             for (int i = 0; i < segments.size(); i++) {
                 TrackData segment = segments.get(i);
-                if (segment.isEncrypted() && segment.getEncryptionData().getMethod() == EncryptionMethod.AES) {
-                    EncryptionData key = segment.getEncryptionData();
-                    String keyUrl = resolve(mediaUrl, key.getUri());
-                    if (!keys.containsKey(keyUrl)) {
-                        String name = "key" + keys.size() + ".key";
-                        keys.put(keyUrl, name);
-                        fetchTo(keyUrl, new File(dir, name));
-                    }
-                    local.append("#EXT-X-KEY:METHOD=AES-128,URI=\"").append(keys.get(keyUrl)).append('"');
-                    if (key.hasInitializationVector()) {
-                        local.append(",IV=0x");
-                        for (Byte b : key.getInitializationVector()) local.append(String.format("%02x", b));
-                    }
-                    local.append('\n');
-                }
                 File part = new File(dir, "seg" + i + ".ts");
-                if (!part.exists()) fetchTo(resolve(mediaUrl, segment.getUri()), part);
+                if (!part.exists()) {
+                    Cipher cipher = null;
+                    if (segment.isEncrypted() && segment.getEncryptionData().getMethod() == EncryptionMethod.AES) {
+                        cipher = cipher(segment.getEncryptionData(), keys, media.getMediaSequenceNumber() + i);
+                    }
+                    fetchTo(resolve(mediaUrl, segment.getUri()), part, cipher);
+                }
                 if (!running()) return;
                 done += part.length();
                 downloadedSizeBytes = done;
@@ -255,10 +254,35 @@ public class DownloadItemImp implements DownloadItem {
         }
     }
 
-    /** Fetches url into file (through a temporary file, so a file that exists is whole). */
-    private void fetchTo(String url, File file) throws Exception {
+    /** AES-128 (CBC) of a segment: the key fetched once per URI; the IV given, or the segment's sequence number. */
+    private Cipher cipher(EncryptionData encryption, Map<String, byte[]> keys, long sequence) throws Exception {
+        String keyUrl = resolve(mediaUrl, encryption.getUri());
+        if (!keys.containsKey(keyUrl)) {
+            try (Response response = manager.fetch(keyUrl, call)) {
+                keys.put(keyUrl, response.body().bytes());
+            }
+        }
+        byte[] iv = new byte[16];
+        if (encryption.hasInitializationVector()) {
+            // open-m3u8 gives the IV as one entry per hex digit (32 entries) or per byte (16)
+            List<Byte> given = encryption.getInitializationVector();
+            for (int j = 0; j < 16; j++) {
+                iv[j] = given.size() > 16 ? (byte) (given.get(2 * j) << 4 | given.get(2 * j + 1)) : given.get(j);
+            }
+        } else {
+            ByteBuffer.wrap(iv).putLong(8, sequence);
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keys.get(keyUrl), "AES"), new IvParameterSpec(iv));
+        return cipher;
+    }
+
+    /** Fetches url into file (through a temporary file, so a file that exists is whole), decrypting if cipher is set. */
+    private void fetchTo(String url, File file, Cipher cipher) throws Exception {
         File partial = new File(dir, file.getName() + ".part");
-        try (Response response = manager.fetch(url, call); InputStream in = response.body().byteStream();
+        try (Response response = manager.fetch(url, call);
+             InputStream raw = response.body().byteStream();
+             InputStream in = cipher != null ? new CipherInputStream(raw, cipher) : raw;
              OutputStream out = new FileOutputStream(partial)) {
             byte[] buffer = new byte[64 * 1024];
             for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
