@@ -18,14 +18,13 @@ public class CCPARepository {
     }
 
     /**
-     * Returns the stored instance if one exists. Otherwise a new repository is built on every
-     * call.
+     * Returns the stored instance if one exists. Otherwise builds one and stores it.
      */
     public static CCPARepository getInstance(Context context) {
         if (instance != null) {
             return instance;
         }
-        return new CCPARepository(context);
+        return instance = new CCPARepository(context);
     }
 
     /**

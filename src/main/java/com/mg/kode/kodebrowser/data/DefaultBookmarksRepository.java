@@ -51,7 +51,7 @@ public class DefaultBookmarksRepository implements BookmarksRepository {
                 .subscribe(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(@NonNull String favicon) {
-                        WebPage webPage = new WebPage(uniqueWebPage.getWebPage().getTitle(), uniqueWebPage.getWebPage().getUrl(), favicon);
+                        WebPage webPage = new WebPage(uniqueWebPage.getWebPage().getUrl(), uniqueWebPage.getWebPage().getTitle(), favicon);
                         UniqueWebPage webPage1 = new UniqueWebPage(uniqueWebPage.getTitle(), webPage, "favorite");
                         saveFavorite(webPage1);
                     }

@@ -79,7 +79,7 @@ public class DefaultKodefileRepository implements KodefileRepository {
         // removed before deleteAll clears the rows.
         Completable.fromAction(() -> {
             for (KodeFile kodeFile : fetchDownloadedFiles()) {
-                final File file = new File(kodeFile.getName());
+                final File file = new File(kodeFile.getFilePath());
                 if (file.exists()) {
                     file.delete();
                 }
@@ -234,7 +234,7 @@ public class DefaultKodefileRepository implements KodefileRepository {
 
     @Override
     public Completable moveFolder(long folderId, long targetKodeFolderId) {
-        return Completable.fromAction(() -> kodeDatabase.kodeFileDao().moveFolder(folderId, targetKodeFolderId));
+        return Completable.fromAction(() -> kodeDatabase.kodeFileDao().moveFolder(targetKodeFolderId, folderId));
     }
 
     @Override

@@ -165,7 +165,7 @@ public class DefaultQuickLaunchRepository implements QuickLaunchRepository
             Timber.d("validateUrl() called with: url = [" + validatedUrl + "]");
 
             // An existing entry means the URL is already added; a lookup error means it is free
-            mDatabase.quickLaunchDao().getQuickLaunch(validatedUrl)
+            mDatabase.quickLaunchDao().getQuickLaunch(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(result -> {
@@ -206,7 +206,7 @@ public class DefaultQuickLaunchRepository implements QuickLaunchRepository
                     @Override
                     public void onSuccess(String result)
                     {
-                        WebPage webPage = new WebPage(uniqueWebPage.getWebPage().getTitle(), uniqueWebPage.getWebPage().getUrl(), result);
+                        WebPage webPage = new WebPage(uniqueWebPage.getWebPage().getUrl(), uniqueWebPage.getWebPage().getTitle(), result);
                         UniqueWebPage updatedUniqueWebPage = new UniqueWebPage(uniqueWebPage.getTitle(), webPage, "quick_launch");
                         saveQuickLaunch(updatedUniqueWebPage);
                     }

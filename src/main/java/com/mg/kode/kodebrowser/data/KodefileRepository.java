@@ -171,7 +171,7 @@ public interface KodefileRepository {
     /**
      * Moves files and folders to target folder
      */
-    Completable moveFilesAndFolders(List<Long> folders, List<Long> files, long targetFolderId);
+    Completable moveFilesAndFolders(List<Long> files, List<Long> folders, long targetFolderId);
 
     /**
      * Listener to observe when saving finishes.

@@ -185,7 +185,7 @@ public class FileUtils {
         if (resource.contains("?")) {
             resource = resource.substring(0, resource.indexOf("?"));
         }
-        if (resource.contains("?")) {
+        if (resource.contains("#")) {
             resource = resource.substring(0, resource.indexOf("#"));
         }
         String name = resource.substring(resource.lastIndexOf('/') + 1);
@@ -200,7 +200,7 @@ public class FileUtils {
     public static String getHttpAddressForLocalFile(String filePath) {
         String httpLink = "";
         try {
-            URL fileUrl = new URL(filePath);
+            URL fileUrl = new File(filePath).toURI().toURL();
             String filename = getFileNameFromUrl(fileUrl);
             httpLink = String.format("http://%s:%s/%s", NetworkUtils.getIPAddress(true), Constants.HTTP_PORT, filename);
         } catch (final MalformedURLException e) {
@@ -285,7 +285,7 @@ public class FileUtils {
      * @return http address for thumbnail
      */
     public static String getThumbnailHttpAddress(Context context, Long fileId) {
-        String thumbnailPath = "/thumbnail/" + fileId + ".png";
+        String thumbnailPath = "thumbnails/" + fileId + ".png";
         return String.format("http://%s:%s/%s", NetworkUtils.getIPAddress(true), Constants.HTTP_PORT, thumbnailPath);
     }
 

@@ -98,7 +98,6 @@ public abstract class KodeDatabase extends RoomDatabase {
     public static final Migration MIGRATION_25_26 = new Migration(25, 26) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            database.execSQL("BEGIN TRANSACTION;");
             database.execSQL("PRAGMA foreign_keys = OFF;");
 
             // Create new table with foreign key.
@@ -155,14 +154,12 @@ public abstract class KodeDatabase extends RoomDatabase {
             database.execSQL("DROP TABLE _kode_file_old;");
 
             database.execSQL("PRAGMA foreign_keys = ON;");
-            database.execSQL("COMMIT;");
         }
     };
 
     public static final Migration MIGRATION_26_27 = new Migration(26, 27) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            database.execSQL("BEGIN TRANSACTION;");
             database.execSQL("PRAGMA foreign_keys = OFF;");
 
             // Create new kode_file table with selected_hls_track_resolution field.
@@ -203,7 +200,6 @@ public abstract class KodeDatabase extends RoomDatabase {
             database.execSQL("DROP TABLE _kode_file_old;");
 
             database.execSQL("PRAGMA foreign_keys = ON;");
-            database.execSQL("COMMIT;");
         }
     };
 
