@@ -31,7 +31,6 @@ import com.mg.kode.kodebrowser.data.local.KodeDatabase;
 import com.mg.kode.kodebrowser.data.local.PreferenceManager;
 import com.mg.kode.kodebrowser.data.network.CcpaApi;
 import com.mg.kode.kodebrowser.data.network.GoogleAPI;
-import com.mg.kode.kodebrowser.data.network.RetrofitAdapters;
 import com.mg.kode.kodebrowser.data.network.SearchEnginesApi;
 import com.mg.kode.kodebrowser.data.network.SiteManifestApi;
 import com.mg.kode.kodebrowser.di.ApplicationContext;
@@ -51,6 +50,8 @@ import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The application-wide bindings. The one-letter names are the ones the committed factories call.
@@ -236,8 +237,8 @@ public class ApplicationModule {
         return new Retrofit.Builder()
                 .baseUrl(application.getString(baseUrlRes))
                 .client(client)
-                .addConverterFactory(RetrofitAdapters.gson())
-                .addCallAdapterFactory(RetrofitAdapters.observable())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 }
