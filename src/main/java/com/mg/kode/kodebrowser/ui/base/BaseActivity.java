@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity
     return true;
   }
 
-  protected void showLaunchInterstitial(){
+  protected void showLaunchInterstitial2(){
     // Whether to show depends on the remote foreground-interstitial option and on whether a pass
     // code is set.
     if (ShowInterstitialUtil.shouldShowLaunchInterstitialOnCreate(RemoteConfigManager.getInstance().getForegroundInterstitialOption(),
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity
    //check config value
    if(RemoteConfigManager.getInstance().getForegroundInterstitialOption()){
      if(!ShowInterstitialUtil.isInGracePeriod(lastShowTime, gracePeriod)) {
-       showLaunchInterstitial();
+       showLaunchInterstitial2();
      }
    }
   }
