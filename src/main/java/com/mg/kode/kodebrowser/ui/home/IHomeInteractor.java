@@ -1,0 +1,4 @@
+package com.mg.kode.kodebrowser.ui.home;
+
+public interface IHomeInteractor {
+}
