@@ -1,0 +1,11 @@
+package com.mg.kode.kodebrowser.ui.home.quick_launch;
+
+import com.mg.kode.kodebrowser.data.model.UniqueWebPage;
+
+/** Told when a tile or a feed item is opened. */
+public interface QuickLaunchListener {
+
+    void onQuickLaunchItemClicked(UniqueWebPage item);
+
+    void onQuickLaunchItemClicked(UniqueWebPage item, boolean isShortcut);
+}
