@@ -124,8 +124,16 @@ class WebViewBrowser : BrowserView {
         webViewClient = BrowserWebViewClient(
             context.applicationContext,
             object : BrowserWebViewClient.Callback {
-                override fun onPageStarted(url: String, favicon: Bitmap) {
+                override fun onPageStarted(url: String, favicon: Bitmap?) {
                     pageEventListener?.onPageStarted(url, favicon)
+                }
+
+                override fun onReceivedSslError(handler: BrowserView.SslErrorHandler, url: String, error: String) {
+                    pageEventListener?.onReceivedSslError(handler, url, error)
+                }
+
+                override fun onStartActivity(intent: Intent) {
+                    pageEventListener?.onStartActivity(intent)
                 }
             }
         )
