@@ -1,7 +1,9 @@
 package com.mg.kode.kodebrowser.ui.base;
 
-/** Told which item of a list was clicked. */
-public interface ItemClickedListener<T> {
+import com.mg.kode.kodebrowser.data.model.UniqueWebPage;
 
-    void onItemClicked(T item);
+/** Told which page of a list was clicked. */
+public interface ItemClickedListener {
+
+    void onItemClicked(UniqueWebPage webPage);
 }

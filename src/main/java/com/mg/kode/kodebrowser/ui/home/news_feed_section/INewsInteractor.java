@@ -1,0 +1,4 @@
+package com.mg.kode.kodebrowser.ui.home.news_feed_section;
+
+public interface INewsInteractor {
+}
