@@ -68,12 +68,12 @@ public final class BrowserFragment_MembersInjector implements MembersInjector<Br
   }
 
   /**
-   * Sets the value of {@link BrowserFragment#appContext}.
+   * Sets the value of {@link BrowserFragment#context}.
    */
   @ApplicationContext
-  @InjectedFieldSignature("com.mg.kode.kodebrowser.ui.home.browser.BrowserFragment.appContext")
+  @InjectedFieldSignature("com.mg.kode.kodebrowser.ui.home.browser.BrowserFragment.context")
   public static void injectAppContext(BrowserFragment instance, Context appContext) {
     // The @ApplicationContext qualifier selects which Context binding is supplied here.
-    instance.appContext = appContext;
+    instance.context = appContext;
   }
 }

@@ -53,9 +53,9 @@ public final class TabsFragment_MembersInjector implements MembersInjector<TabsF
     instance.preferenceManager = preferenceManager;
   }
 
-  @InjectedFieldSignature("com.mg.kode.kodebrowser.ui.home.tabs.TabsFragment.presenter")
+  @InjectedFieldSignature("com.mg.kode.kodebrowser.ui.home.tabs.TabsFragment.tabsPresenter")
   public static void injectPresenter(TabsFragment instance, TabsPresenter presenter) {
-    instance.presenter = presenter;
+    instance.tabsPresenter = presenter;
   }
 
   @Override
