@@ -96,10 +96,10 @@ import timber.log.Timber
 							getProgressInfo(kodeFileId)!!.error = null
 							getProgressInfo(kodeFileId)!!.downloaded = download.downloaded
 							getProgressInfo(kodeFileId)!!.fileStatus = FileStatus.COMPLETED
-							file.downloaded = true
+							file.isDownloaded = true
 							file.sizeReady = download.downloaded
 							file.length = download.downloaded
-							file.inProgress = false
+							file.isInProgress = false
 							file.date = Date()
 							// Clears the speed sample so a later download of the same id starts
 							// measuring afresh.
@@ -507,9 +507,9 @@ import timber.log.Timber
 			if (download.total > 0)
 				kodeFile.length = download.total
 			kodeFile.sizeReady = download.downloaded
-			kodeFile.inProgress = download.status == Status.DOWNLOADING
-			kodeFile.pending = download.status == Status.QUEUED
-			kodeFile.downloaded = download.status == Status.COMPLETED
+			kodeFile.isInProgress = download.status == Status.DOWNLOADING
+			kodeFile.isPending = download.status == Status.QUEUED
+			kodeFile.isDownloaded = download.status == Status.COMPLETED
 			kodeFile.downloadId = download.id
 			filesRepo.updateKodeFileAsync(kodeFile)
 			if (getProgressInfo(kodeFile.id) != null) {
@@ -562,8 +562,8 @@ import timber.log.Timber
 									if (it == null) {
 										getProgressInfo(kodeFile.id)!!.fileStatus = FileStatus.ERROR
 										kodeFile.error = context.getString(R.string.server_error)
-										kodeFile.inProgress = false
-										kodeFile.pending = false
+										kodeFile.isInProgress = false
+										kodeFile.isPending = false
 										filesRepo.updateKodeFileAsync(kodeFile)
 									} else {
 										// A manual pause is shown with the same WIFI_PAUSED status

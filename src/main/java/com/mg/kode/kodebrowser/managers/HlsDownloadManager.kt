@@ -252,7 +252,7 @@ class HlsDownloadManager(
 
     private fun moveAndSetDurationFile(kodeFile: KodeFile, convertedFilePath: String, item: DownloadItemImp) {
         compositeDisposable.add(Single.fromCallable {
-            kodeFile.downloaded = true
+            kodeFile.isDownloaded = true
             kodeFile.sizeReady = item.downloadedSizeBytes
             kodeFile.length = item.downloadedSizeBytes
 
@@ -358,11 +358,11 @@ class HlsDownloadManager(
     private fun updateProgressInfo(item: DownloadItemImp, kodeFile: KodeFile): KodeFile {
         kodeFile.length = item.estimatedSizeBytes
         kodeFile.sizeReady = item.downloadedSizeBytes
-        kodeFile.inProgress = item.state == DownloadState.IN_PROGRESS
-        kodeFile.pending = item.state == DownloadState.NEW
+        kodeFile.isInProgress = item.state == DownloadState.IN_PROGRESS
+        kodeFile.isPending = item.state == DownloadState.NEW
         // A completed download is reported as downloaded only once its status has left PROCESSING,
         // so the file is not offered while FFmpeg is still merging the chunks.
-        kodeFile.downloaded = if (item.state == DownloadState.COMPLETED) getProgressInfo(kodeFile.id)?.fileStatus != FileStatus.PROCESSING else false
+        kodeFile.isDownloaded = if (item.state == DownloadState.COMPLETED) getProgressInfo(kodeFile.id)?.fileStatus != FileStatus.PROCESSING else false
 
         filesRepo.updateKodeFileAsync(kodeFile)
 
