@@ -499,7 +499,7 @@ class HlsDownloadManager(
             getProgressInfo(kodeFileId)?.fileStatus = FileStatus.WIFI_PAUSED
         }
 
-        val item = contentManager.findItem(kodeFileId.toString())
+        val item = contentManager.findItem(kodeFileId.toString()) ?: return
 
         // NEW items load metadata first, which leads to onDownloadMetadata and its Wi-Fi check.
         // COMPLETED items only retry the conversion. All others start now or wait as PENDING.

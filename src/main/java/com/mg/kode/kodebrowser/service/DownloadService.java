@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -124,7 +125,7 @@ public class DownloadService extends Service {
         serviceIntent.putExtra(EXTRA_URL, url);
         serviceIntent.putExtra(EXTRA_NAME, name);
         serviceIntent.putExtra(EXTRA_PAGE_URL, pageUrl);
-        context.startService(serviceIntent);
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 
     public static void startHlsDownload(Context context, String url, String hlsFileName, String name, String pageUrl) {
@@ -133,7 +134,7 @@ public class DownloadService extends Service {
         serviceIntent.putExtra(EXTRA_HLS_TRACK_RESOLUTION, hlsFileName);
         serviceIntent.putExtra(EXTRA_NAME, name);
         serviceIntent.putExtra(EXTRA_PAGE_URL, pageUrl);
-        context.startService(serviceIntent);
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 
     @Override
@@ -214,9 +215,7 @@ public class DownloadService extends Service {
         Handler mainThreadHandler = new Handler(getMainLooper());
         if (kodeFile.getDownloadId() != 0) {
             fileDownloadManager.cancelDownload(kodeFile, () -> {
-                // This delete is not added to disposables, so disposables.clear() in onDestroy
-                // does not cancel it.
-                filesRepo.deleteFile(kodeFile).subscribe();
+                // FileDownloadManager.cancelDownload has already deleted the row.
                 mainThreadHandler.post(() -> {
                     runnable.run();
                 });
@@ -343,7 +342,7 @@ public class DownloadService extends Service {
                                             sendNewDownloadPreProcessingFinishedBroadcast();
                                         }
                                     }, throwable -> {
-                                        fileDownloadManager.startDownload(downloadId, url != null ? url : "", name, "");
+                                        fileDownloadManager.startDownload(downloadId, url != null ? url : "", name, pageUrl);
                                     }));
         }
 

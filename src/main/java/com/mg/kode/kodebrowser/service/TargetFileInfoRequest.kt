@@ -97,16 +97,16 @@ class TargetFileInfoRequest(private val context: Context,
                         Timber.e("Mime type is unknown.")
                         showToast(context, context.getString(R.string.unsupported_file_format),
                                 Toast.LENGTH_SHORT)
+                        onFailCallback()
                     }
-                    onFailCallback()
                 } else {
                     Handler(context.mainLooper).post {
                         Timber.e("Couldn't obtain file's MIME")
                         showToast(context, context.getString(R.string.request_unsuccessful),
                                 Toast.LENGTH_SHORT)
                     }
+                    onFailCallback()
                 }
-                onFailCallback()
                 // Closing the response hands the connection back to OkHttp.
                 response.close()
             }

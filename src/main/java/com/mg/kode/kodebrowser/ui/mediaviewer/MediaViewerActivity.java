@@ -649,7 +649,7 @@ public class MediaViewerActivity extends BaseActivity implements MediaViewerCont
      */
     public void showToolbar() {
         mToolbar.animate()
-                .setDuration(2131427347L)
+                .setDuration(getResources().getInteger(R.integer.media_viewer_show_controller_anim_time))
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -666,7 +666,7 @@ public class MediaViewerActivity extends BaseActivity implements MediaViewerCont
      */
     public void hideToolbar() {
         mToolbar.animate()
-                .setDuration(2131427345L)
+                .setDuration(getResources().getInteger(R.integer.media_viewer_hide_controller_anim_time))
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
