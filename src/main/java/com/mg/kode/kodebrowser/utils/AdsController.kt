@@ -30,17 +30,19 @@ object AdsController {
     }
 
     fun populateNativeAdView(ad: UnifiedNativeAd, adView: UnifiedNativeAdView, context: Context) {
-        val headline = adView.findViewById<TextView>(R.id.ad_headline)
-        headline.text = ad.headline
-        adView.headlineView = headline
+        adView.findViewById<TextView?>(R.id.ad_headline)?.let {
+            it.text = ad.headline
+            adView.headlineView = it
+        }
         adView.findViewById<TextView?>(R.id.ad_body)?.let {
             it.text = ad.body
             adView.bodyView = it
         }
         adView.findViewById<MediaView?>(R.id.ad_media)?.let { adView.mediaView = it }
-        val callToAction = adView.findViewById<Button>(R.id.ad_call_to_action)
-        callToAction.text = ad.callToAction
-        adView.callToActionView = callToAction
+        adView.findViewById<Button?>(R.id.ad_call_to_action)?.let {
+            it.text = ad.callToAction
+            adView.callToActionView = it
+        }
         adView.setNativeAd(ad)
     }
 }
