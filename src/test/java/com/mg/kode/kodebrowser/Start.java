@@ -55,7 +55,7 @@ public class Start {
             String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
             if (name == null) {
                 System.out.println("started outside the app (not followed): " + intent);
-                break;
+                return;
             }
             ActivityController<? extends Activity> next =
                     Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
