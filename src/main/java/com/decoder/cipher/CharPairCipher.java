@@ -1,0 +1,15 @@
+package com.decoder.cipher;
+
+/**
+ * String helper called by the SDK's string decoders. The SDK's strings stay hidden: this helper does
+ * not decode; a call stops the caller at the point where a hidden string is needed.
+ */
+public final class CharPairCipher {
+
+    private CharPairCipher() {
+    }
+
+    public static void decrypt(char[] pair, char k1, char k2, char k3, char k4) {
+        throw new UnsupportedOperationException("hidden string: the SDK's string decoder is not part of this build");
+    }
+}

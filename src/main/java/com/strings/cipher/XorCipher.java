@@ -1,0 +1,19 @@
+package com.strings.cipher;
+
+/**
+ * String helper called by the SDK's string decoders. The SDK's strings stay hidden: this helper does
+ * not decode; a call stops the caller at the point where a hidden string is needed.
+ */
+public final class XorCipher {
+
+    private XorCipher() {
+    }
+
+    public static char[] decrypt(long key, char[] data) {
+        throw new UnsupportedOperationException("hidden string: the SDK's string decoder is not part of this build");
+    }
+
+    public static char[] decode(long key, char[] data) {
+        throw new UnsupportedOperationException("hidden string: the SDK's string decoder is not part of this build");
+    }
+}
