@@ -1,10 +1,23 @@
-// Stands in for the SDK's copy of Volley's HttpClientStack. The Apache HTTP client it was built on is absent from the SDK
-// level this app runs on, so requests go over HttpURLConnection (the served HurlStack); the client object the
-// caller passes is not used for transport.
+// Stands in for the SDK's copy of Volley's HttpClientStack: the served HttpURLConnection stack (HurlStack)
+// whose connections come from the caller's AndroidHttpClient (its user agent), since the Apache HTTP client the
+// original was built on is absent from the SDK level this app runs on.
 package com.lanmelix.core.volley.toolbox;
 
-public class HttpClientStack extends HttpStack {
+import android.net.http.AndroidHttpClient;
 
-    public HttpClientStack(Object client) {
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpClientStack extends HttpStack {
+    private final AndroidHttpClient client;
+
+    public HttpClientStack(AndroidHttpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    protected HttpURLConnection createConnection(URL url) throws IOException {
+        return client.open(url.toString());
     }
 }
