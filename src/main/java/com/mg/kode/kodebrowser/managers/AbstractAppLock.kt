@@ -68,9 +68,9 @@ abstract class AbstractAppLock {
 
     abstract var isPassCodeScreenActiveNow: Boolean
 
-    abstract val isPassCodeSecretQuestionSet: Boolean
+    abstract fun isPassCodeSecretQuestionSet(): Boolean
 
-    abstract val isPassCodeSet: Boolean
+    abstract fun isPassCodeSet(): Boolean
 
     abstract val securityQuestion: String
 
