@@ -6,14 +6,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 /**
- * Builds the Ad Manager interstitials that InterstitialAdHolder loads and shows.
+ * Builds one interstitial ad for an ad unit, reporting to the given listener.
  */
 public class InterstitialAdFactory {
-
     public PublisherInterstitialAd create(Context context, String adUnitId, AdListener listener) {
-        PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(context);
-        interstitialAd.setAdUnitId(adUnitId);
-        interstitialAd.setAdListener(listener);
-        return interstitialAd;
+        PublisherInterstitialAd ad = new PublisherInterstitialAd(context);
+        ad.setAdUnitId(adUnitId);
+        ad.setAdListener(listener);
+        return ad;
     }
 }
