@@ -12,7 +12,7 @@ import android.widget.Toast;
 public class UIUtils {
 
     /** A background of bgColor framed by borderColor, the given number of pixels on each side. */
-    public static Drawable getBorders(int bgColor, int borderColor, int left, int top, int right, int bottom) {
+    public static LayerDrawable getBorders(int bgColor, int borderColor, int left, int top, int right, int bottom) {
         LayerDrawable drawable = new LayerDrawable(new Drawable[]{new ColorDrawable(borderColor), new ColorDrawable(bgColor)});
         drawable.setLayerInset(1, left, top, right, bottom);
         return drawable;

@@ -1,5 +1,8 @@
 package com.mg.kode.kodebrowser.data.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.ForeignKey;
@@ -21,7 +24,7 @@ import java.util.Date;
                 childColumns = DatabaseConstant.PARENT_ID, onDelete = ForeignKey.CASCADE,
                 onUpdate = ForeignKey.CASCADE))
 @TypeConverters(Converters.class)
-public class KodeFolder {
+public class KodeFolder implements Parcelable {
     public static final long ROOT_FOLDER_ID = 0L;
 
     @PrimaryKey(autoGenerate = true)
@@ -55,6 +58,10 @@ public class KodeFolder {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public Date getDate() {
         return date;
     }
@@ -70,4 +77,35 @@ public class KodeFolder {
     public boolean isRootFolder() {
         return id == ROOT_FOLDER_ID;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeLong(date == null ? -1 : date.getTime());
+        dest.writeValue(parentId);
+    }
+
+    public static final Creator<KodeFolder> CREATOR = new Creator<KodeFolder>() {
+        @Override
+        public KodeFolder createFromParcel(Parcel in) {
+            KodeFolder folder = new KodeFolder(null, null);
+            folder.id = in.readLong();
+            folder.name = in.readString();
+            long time = in.readLong();
+            folder.date = time == -1 ? null : new Date(time);
+            folder.parentId = (Long) in.readValue(Long.class.getClassLoader());
+            return folder;
+        }
+
+        @Override
+        public KodeFolder[] newArray(int size) {
+            return new KodeFolder[size];
+        }
+    };
 }

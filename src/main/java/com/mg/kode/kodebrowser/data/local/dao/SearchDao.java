@@ -36,4 +36,8 @@ public abstract class SearchDao {
     @Query("SELECT * FROM web_items WHERE web_items.title LIKE :title OR web_items.webpage_url LIKE :title ORDER BY web_items.epoch_timestamp DESC")
     abstract List<UniqueWebPage> searchWebItems(String title);
 
+    /** The stored pages whose title or address contains text, newest first. */
+    public List<UniqueWebPage> findWebItems(String text) {
+        return searchWebItems("%" + text + "%");
+    }
 }
