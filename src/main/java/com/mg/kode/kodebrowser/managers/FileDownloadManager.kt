@@ -109,7 +109,7 @@ import timber.log.Timber
 								retriever.setDataSource(file.filePath)
 								// The duration metadata is in milliseconds and is stored in
 								// seconds. For example, 95_400 becomes 95.
-								file.duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong() / 1000
+								file.duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong() / 1000
 							}
 							filesRepo.updateKodeFileAsync(file)
 							analyticsManager.onFileDownloadComplete()

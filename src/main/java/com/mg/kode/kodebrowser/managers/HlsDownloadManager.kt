@@ -345,7 +345,7 @@ class HlsDownloadManager(
         mediaMetadataRetriever.setDataSource(kodeFile.filePath)
         // If no duration can be read, this throws, and moveAndSetDurationFile goes to its error
         // branch.
-        val duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
+        val duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
         // Milliseconds become whole seconds, for example 125400 ms becomes 125.
         kodeFile.duration = duration / 1000
     }

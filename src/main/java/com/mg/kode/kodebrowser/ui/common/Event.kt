@@ -13,7 +13,7 @@ open class Event<out T>(private val content: T) {
      * Returns the content once and marks it handled. Every later call returns null, so the content
      * is acted on at most once.
      */
-    fun getContentIfNotHandled(): T? {
+    val contentIfNotHandled: T? get() {
         return if (hasBeenHandled) {
             null
         } else {

@@ -26,7 +26,7 @@ class MainScreenViewModel(application: Application, private val appLock: Abstrac
         : ViewModelProvider.AndroidViewModelFactory(application) {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return MainScreenViewModel(application, appLock) as T
         }
 

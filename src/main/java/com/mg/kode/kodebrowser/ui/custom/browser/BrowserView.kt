@@ -78,7 +78,7 @@ abstract class BrowserView : FrameLayout {
 
     abstract fun onDestroy()
 
-    abstract fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent)
+    abstract override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent)
 
     abstract fun saveState(inState: Bundle)
 

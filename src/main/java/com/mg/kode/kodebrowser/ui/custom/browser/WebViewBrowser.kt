@@ -100,10 +100,10 @@ class WebViewBrowser : BrowserView {
         get() = webView.url?: ""
 
     override val title: String
-        get() = webView.title
+        get() = webView.title!!
 
     override val originalUrl: String
-        get() = webView.originalUrl
+        get() = webView.originalUrl!!
 
 
     private fun getMessageLevel(messageLevel: ConsoleMessage.MessageLevel): ConsoleMessageLevel =
@@ -169,7 +169,7 @@ class WebViewBrowser : BrowserView {
                     WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> PageElementType.IMAGE_ANCHOR
                     else -> PageElementType.UNKNOWN
                 }
-                val url: String = webView.originalUrl
+                val url: String = webView.originalUrl!!
                 val extra = result.extra?:""
                 callback(type,url,extra)
                 return false

@@ -45,9 +45,9 @@ class AnswerSecurityQuestionDialog: DialogFragment() {
         val inflater = parentActivity.layoutInflater
         // No parent is passed because the AlertDialog supplies the container through setView.
         val dialogView = inflater.inflate(R.layout.dialog_answer_security_question, null, false)
-        val questionText = dialogView.findViewById<TextView>(R.id.security_question)
-        val answerInputLayout = dialogView.findViewById<TextInputLayout>(R.id.answer_layout)
-        answerInput = answerInputLayout.findViewById(R.id.answer_text)
+        val questionText = dialogView.findViewById<TextView>(R.id.security_question)!!
+        val answerInputLayout = dialogView.findViewById<TextInputLayout>(R.id.answer_layout)!!
+        answerInput = answerInputLayout.findViewById(R.id.answer_text)!!
 
         viewModel.questionLiveData.observe(this, Observer { questionText.text = it })
         viewModel.answerSuccessEvent.observe(this, Observer<Event<Unit>> {

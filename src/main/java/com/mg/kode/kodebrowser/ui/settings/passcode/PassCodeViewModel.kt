@@ -166,11 +166,11 @@ class PassCodeViewModel(
     private fun onUnlocked() {
         // A pending intent takes priority. The launch interstitial is shown only when both remote
         // options are on and the app was inactive longer than the grace period.
-        if (appLock.getFinishedIntent() == null) {
-            if (remoteConfigManager.getLaunchInterstitialOption()) {
+        if (appLock.finishedIntent == null) {
+            if (remoteConfigManager.launchInterstitialOption) {
                 val onForegroundInterstitialGracePeriodInSeconds =
-                    remoteConfigManager.getOnForegroundInterstitialGracePeriodInSeconds()
-                if (remoteConfigManager.getForegroundInterstitialOption()) {
+                    remoteConfigManager.onForegroundInterstitialGracePeriodInSeconds
+                if (remoteConfigManager.foregroundInterstitialOption) {
                     if (!ShowInterstitialUtil.isInGracePeriod(
                             timePassedSinceAppWasLastActive,
                             onForegroundInterstitialGracePeriodInSeconds
@@ -181,7 +181,7 @@ class PassCodeViewModel(
                 }
             }
         } else {
-            appLock.getFinishedIntent()?.let { startIntent(it) }
+            appLock.finishedIntent?.let { startIntent(it) }
         }
     }
 
@@ -320,7 +320,7 @@ class PassCodeViewModel(
          * This always builds a PassCodeViewModel whatever modelClass is asked for. The cast is
          * unchecked.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return PassCodeViewModel(
                 application,
 

@@ -78,9 +78,9 @@ class SecurityQuestionDialog : DialogFragment() {
         val inflater: LayoutInflater = activity.layoutInflater
         val dialogLayout = inflater.inflate(R.layout.dialog_secret_qestion, null, false)
 
-        questionList = dialogLayout.findViewById(R.id.secret_question_list)
-        val answerInputLayout = dialogLayout.findViewById<TextInputLayout>(R.id.answer_layout)
-        answerInput = answerInputLayout.findViewById(R.id.answer_text)
+        questionList = dialogLayout.findViewById(R.id.secret_question_list)!!
+        val answerInputLayout = dialogLayout.findViewById<TextInputLayout>(R.id.answer_layout)!!
+        answerInput = answerInputLayout.findViewById(R.id.answer_text)!!
         viewModel.errorEvent.observe(this) { event ->
             if (!event.hasBeenHandled) {
                 val errorMessage = event.contentIfNotHandled

@@ -30,7 +30,7 @@ class SecurityQuestionDialogViewModel(
          * modelClass is ignored and this view model is always built, so the factory suits only
          * this class.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return SecurityQuestionDialogViewModel(application, appLock, resourceProvider) as T
         }
     }
@@ -87,7 +87,7 @@ class SecurityQuestionDialogViewModel(
     }
 
     fun loadSecurityQuestion() {
-        questionLiveData.value = appLock.getSecurityQuestion()
+        questionLiveData.value = appLock.securityQuestion
     }
 
     fun onQuestionSetupCancel() {
