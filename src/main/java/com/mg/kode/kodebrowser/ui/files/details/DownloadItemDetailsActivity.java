@@ -493,7 +493,11 @@ public class DownloadItemDetailsActivity extends BaseActivity implements Details
                 if (mediaMetadataRetriever != null) {
                     // Released in finally so the retriever is freed even when setDataSource
                     // throws.
-                    mediaMetadataRetriever.release();
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return bitmap;
