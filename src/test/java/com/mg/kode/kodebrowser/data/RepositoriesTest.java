@@ -9,6 +9,8 @@ import com.mg.kode.kodebrowser.data.model.KodeFile;
 import com.mg.kode.kodebrowser.data.model.KodeFolder;
 import com.mg.kode.kodebrowser.data.model.UniqueWebPage;
 import com.mg.kode.kodebrowser.di.components.ApplicationComponent;
+import com.mg.kode.kodebrowser.domain.model.HistoryModel;
+import com.sun.net.httpserver.HttpServer;
 
 import android.os.Looper;
 
@@ -16,6 +18,8 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Bookmarks and the file manager's folders, through the application's own repositories. */
+/** Bookmarks, history and the file manager's folders, through the application's own repositories. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoriesTest {
 
@@ -38,7 +42,7 @@ public class RepositoriesTest {
     private static <T> List<T> waitFor(Callable<Single<List<T>>> read, int size) throws Exception {
         for (int i = 0; i < 100; i++) {
             List<List<T>> result = new ArrayList<>();
-            read.call().subscribe(result::add, error -> { });
+            read.call().subscribeOn(Schedulers.io()).subscribe(result::add, error -> { });
             for (int j = 0; j < 20 && result.isEmpty(); j++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -75,6 +79,33 @@ public class RepositoriesTest {
 
         await(bookmarks.deleteBookmark(saved.get(0)));
         waitFor(bookmarks::getAllBookmarks, 0);
+    }
+
+    @Test
+    public void aVisitIsRecordedWithItsFaviconAndDeletedByItsVisitTime() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "<html><head><link rel=\"icon\" href=\"/icon.png\"></head><body>hi</body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
+            HistoriesRepository histories = component.getHistoriesRepository();
+            histories.addHistory("A page", url);
+            HistoryModel visit = waitFor(histories::getAllHistories, 1).get(0);
+            assertEquals(url, visit.getUrl());
+            assertTrue(visit.getFaviconUrl().endsWith("/icon.png"));
+
+            await(histories.deleteHistory(visit.getVisitedAt()));
+            waitFor(histories::getAllHistories, 0);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
