@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mg.kode.kodebrowser.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mg.kode.kodebrowser.application.KodeApplication;
+import com.mg.kode.kodebrowser.managers.RemoteConfigManager;
 import com.mg.kode.kodebrowser.ui.home.HomeActivity;
 import com.mg.kode.kodebrowser.ui.onboarding.OnboardingActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: a first launch goes through onboarding to home with the default tiles; the next launch goes home. */
+/**
+ * J1: a first launch goes through onboarding to home with the default tiles; the next launch goes
+ * home; remote config asking for a newer version shows the force-update screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
 
@@ -57,5 +64,29 @@ public class LaunchFlowTest {
 
         assertEquals(6, app.getApplicationComponent().getQuickLaunchRepository().getAllQuickLaunch().blockingFirst().size());
         assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    private void setRemoteConfig(boolean forceUpdate, long latestVersion) throws InterruptedException {
+        Map<String, Object> values = new HashMap<>();
+        values.put("Settings_ForceUpdate_IsActive", forceUpdate);
+        values.put("Settings_ForceUpdate_LatestVersionCode", latestVersion);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(values);
+        for (int i = 0; i < 100 && RemoteConfigManager.getInstance().isForceUpdateActive() != forceUpdate; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aNewerVersionInRemoteConfigShowsTheForceUpdateScreen() throws Exception {
+        RemoteConfigManager.getInstance();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        setRemoteConfig(true, 291L);
+        try {
+            assertEquals(ForceUpdateActivity.class.getName(), launch().getComponent().getClassName());
+        } finally {
+            setRemoteConfig(false, 0L);
+        }
     }
 }
