@@ -13,6 +13,7 @@ import com.mg.kode.kodebrowser.application.KodeApplication;
 import com.mg.kode.kodebrowser.managers.RemoteConfigManager;
 import com.mg.kode.kodebrowser.ui.home.HomeActivity;
 import com.mg.kode.kodebrowser.ui.onboarding.OnboardingActivity;
+import com.mg.kode.kodebrowser.ui.settings.passcode.PassCodeActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J1: a first launch goes through onboarding to home with the default tiles; the next launch goes
- * home; remote config asking for a newer version shows the force-update screen.
+ * home, and asks for the passcode when one is set; remote config asking for a newer version shows the force-update screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
@@ -88,5 +89,18 @@ public class LaunchFlowTest {
         } finally {
             setRemoteConfig(false, 0L);
         }
+    }
+
+    @Test
+    public void withAPasscodeSetHomeAsksForIt() throws Exception {
+        app.getApplicationComponent().getApplicationPreferences().edit()
+                .putString("migrated_new", "yes")
+                .putBoolean(app.getString(R.string.preference_key_is_onboarding_shown), true).commit();
+        app.getApplicationComponent().getAppLock().setPassCode("1234");
+
+        Intent home = launch();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        assertEquals(PassCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
