@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.lanmelix.Metro;
 import com.mg.kode.kodebrowser.R;
 import com.mg.kode.kodebrowser.application.KodeApplication;
@@ -26,6 +28,7 @@ public class ConsentTest {
 
         GdprActivity consent = Robolectric.buildActivity(GdprActivity.class).setup().get();
         consent.findViewById(R.id.tv_accept_and_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(Metro.isRunning(app));
         assertTrue(app.getApplicationComponent().getApplicationPreferences()
